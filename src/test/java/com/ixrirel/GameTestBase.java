@@ -1,0 +1,82 @@
+package com.ixrirel;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.cocos2d.layers.CCScene;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Starts the game as its launcher does and plays it through the engine's view. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+    protected VillageRun activity;
+    protected View view;
+
+    @Before
+    public void freshProcess() {
+        // What a new process would hold.
+        Global.g_State = 0;
+        Global.g_bgSound = null;
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    protected SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("DinoRush", 0);
+    }
+
+    /** Starts VillageRun and lets the title intro pass. */
+    protected void start() {
+        activity = Robolectric.buildActivity(VillageRun.class).setup().get();
+        view = activity.findViewById(android.R.id.content);
+        view = ((android.view.ViewGroup) view).getChildAt(0);
+        run(3);
+    }
+
+    protected void run(double seconds) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    /** The layer that the running scene holds. */
+    @SuppressWarnings("unchecked")
+    protected <T extends CCNode> T layer() {
+        CCScene scene = CCDirector.sharedDirector().getRunningScene();
+        return (T) scene.getChildren().get(0);
+    }
+
+    /** A press at a point of the 320 x 480 layout (y up), as a finger on the screen. */
+    protected void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x * Global.g_rX, view.getHeight() - y * Global.g_rY, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    protected void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        run(0.1);
+    }
+
+    protected void drag(float x, float y, float toX, float toY) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_MOVE, (x + toX) / 2, (y + toY) / 2);
+        touch(MotionEvent.ACTION_MOVE, toX, toY);
+        touch(MotionEvent.ACTION_UP, toX, toY);
+        run(0.1);
+    }
+}
