@@ -11,6 +11,7 @@ import android.view.View;
 import java.time.Duration;
 
 import org.cocos2d.layers.CCScene;
+import org.cocos2d.menus.CCMenu;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 import org.junit.Before;
@@ -47,6 +48,17 @@ public abstract class GameTestBase {
         run(3);
     }
 
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected void run(double seconds) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
     }
@@ -56,6 +68,13 @@ public abstract class GameTestBase {
     protected <T extends CCNode> T layer() {
         CCScene scene = CCDirector.sharedDirector().getRunningScene();
         return (T) scene.getChildren().get(0);
+    }
+
+    protected static CCMenu menuOf(CCNode layer) {
+        for (CCNode child : layer.getChildren())
+            if (child instanceof CCMenu)
+                return (CCMenu) child;
+        return null;
     }
 
     /** A press at a point of the 320 x 480 layout (y up), as a finger on the screen. */

@@ -15,8 +15,7 @@ public class StartTest extends GameTestBase {
         MainScene main = layer();
         assertEquals(5, Global.g_State);
         assertEquals(1234, Global.coins);
-        assertEquals(4, main.getChildren().stream().filter(n -> n instanceof org.cocos2d.menus.CCMenu)
-                .findFirst().get().getChildren().size());
+        assertEquals(4, menuOf(main).getChildren().size());
         assertTrue(Global.g_bgSound.isPlaying());
         assertEquals(0.25f, shadowOf(Global.g_bgSound).getLeftVolume(), 0.001f);
     }
