@@ -43,7 +43,7 @@ import org.cocos2d.types.CGSize;
 public class PlayView extends CCLayer {
 	private final int FOOD_COUNT = 8;
 	private final int TREE_COUNT = 20;
-	private final int POWER_TYPE = 6;
+	private final int POWER_TYPE = 7;
 	/**
 	 * Height at which recycled food respawns. The constructor starts the first row at half of
 	 * this, so the initial items already show partway up the screen.
@@ -375,7 +375,7 @@ public class PlayView extends CCLayer {
 				break;
 			}
 		} else if (i == 1) {
-			// Power-up type is 14 + floor(random * 6), which gives 14 to 19.
+			// Power-up type is 14 + floor(random * 7), which gives 14 to 20.
 			type = (int) (14 + Math.random() * POWER_TYPE);
 			// Stages 2, 3 and 8 never spawn type 15; it is replaced by plain type 0.
 			if ((Global.g_nStageIndex == 2) || (Global.g_nStageIndex == 3)

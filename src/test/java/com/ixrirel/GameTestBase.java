@@ -14,6 +14,7 @@ import org.cocos2d.layers.CCScene;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
+import org.cocos2d.types.CGPoint;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +34,7 @@ public abstract class GameTestBase {
         // What a new process would hold.
         Global.g_State = 0;
         Global.g_bgSound = null;
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
     }
 
     protected SharedPreferences prefs() {
@@ -77,12 +78,25 @@ public abstract class GameTestBase {
         return null;
     }
 
-    /** A press at a point of the 320 x 480 layout (y up), as a finger on the screen. */
-    protected void touch(int action, float x, float y) {
+    /** A press at a window point (pixels, y up), as a finger on the screen. */
+    protected void press(int action, float px, float py) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, x * Global.g_rX, view.getHeight() - y * Global.g_rY, 0);
+        MotionEvent e = MotionEvent.obtain(now, now, action, px, view.getHeight() - py, 0);
         view.dispatchTouchEvent(e);
         e.recycle();
+    }
+
+    /** A press at a point of the 320 x 480 layout. */
+    protected void touch(int action, float x, float y) {
+        press(action, x * Global.g_rX, y * Global.g_rY);
+    }
+
+    /** A tap on the middle of a control, wherever its parents put it. */
+    protected void tapNode(CCNode node) {
+        CGPoint p = node.convertToWorldSpace(node.getContentSize().width / 2, node.getContentSize().height / 2);
+        press(MotionEvent.ACTION_DOWN, p.x, p.y);
+        press(MotionEvent.ACTION_UP, p.x, p.y);
+        run(0.1);
     }
 
     protected void tap(float x, float y) {
