@@ -29,17 +29,32 @@ public abstract class PlayTestBase extends GameTestBase {
         run(0.016);
     }
 
+    protected void setSpeed(float speed) {
+        try {
+            java.lang.reflect.Field f = PlayView.class.getDeclaredField("speed");
+            f.setAccessible(true);
+            f.setFloat(play, speed);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Leaves the item of the given type as the only one, dy above the hero after its next step. */
     protected Food place(int type, float dy) {
         List<Food> objects = field(play, "objectArray");
         for (Food f : objects)
             play.removeChild(f, true);
         objects.clear();
+        return add(type, 0, dy);
+    }
+
+    /** Adds an item dx beside and dy above the hero after its next step. */
+    protected Food add(int type, float dx, float dy) {
         Food food = Food.foodWithType(type);
         play.addChild(food, 1);
-        objects.add(food);
+        ((List<Food>) field(play, "objectArray")).add(food);
         float step = speed() / 1.5f * 1.2f * Global.scaled_height;
-        food.setPosition(hero().getPosition().x, hero().getPosition().y + dy + step);
+        food.setPosition(hero().getPosition().x + dx, hero().getPosition().y + dy + step);
         return food;
     }
 
