@@ -3,10 +3,9 @@ package org.cocos2d.nodes;
 
 import org.cocos2d.types.ccColor3B;
 
-/** A text label; it keeps its text and colour. */
+/** A text label; it keeps its text. */
 public class CCLabel extends CCSprite {
     private String string;
-    private ccColor3B color = new ccColor3B(255, 255, 255);
 
     protected CCLabel(String string) {
         super(null);
@@ -21,11 +20,7 @@ public class CCLabel extends CCSprite {
         return string;
     }
 
+    /** Only drawing would show it. */
     public void setColor(ccColor3B color) {
-        this.color = color;
-    }
-
-    public ccColor3B getColor() {
-        return color;
     }
 }

@@ -8,7 +8,6 @@ import org.cocos2d.types.CGRect;
 public class CCSprite extends CCNode {
     private CCTexture2D texture;
     private int opacity = 255;
-    private boolean flipX;
 
     public static CCSprite sprite(String fileName) {
         return new CCSprite(CCTextureCache.sharedTextureCache().addImage(fileName));
@@ -39,12 +38,8 @@ public class CCSprite extends CCNode {
         setTextureRect(frame.rect);
     }
 
+    /** Only drawing would show it. */
     public void setFlipX(boolean flip) {
-        flipX = flip;
-    }
-
-    public boolean getFlipX() {
-        return flipX;
     }
 
     public void setOpacity(int opacity) {
