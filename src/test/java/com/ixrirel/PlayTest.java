@@ -46,11 +46,12 @@ public class PlayTest extends PlayTestBase {
         assertNull(hero());
         run(1);
         assertNotNull(hero());
-        run(2.4);
+        run(2);
 
         CCSprite ground = ((CCSprite[]) field(play, "bgSprite"))[0];
         float groundY = ground.getPosition().y;
-        Bound tree = ((List<Bound>) field(play, "boundArray")).get(0);
+        List<Bound> trees = field(play, "boundArray");
+        Bound tree = trees.get(trees.size() - 1);
         float treeY = tree.getPosition().y;
         Food coin = place(0, 200);
         run(1.1);
