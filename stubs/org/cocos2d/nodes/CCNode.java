@@ -27,6 +27,7 @@ public class CCNode {
     private int zOrder, tag = -1;
     private final List<CCAction> actions = new ArrayList<CCAction>();
     private final Map<String, Timer> timers = new LinkedHashMap<String, Timer>();
+    private boolean paused;
 
     private static class Timer {
         Method method;
@@ -170,8 +171,25 @@ public class CCNode {
         timers.clear();
     }
 
-    /** One frame: this node's timers and actions, then its children's. */
+    /** Holds this node's timers and actions, keeping how far each has run. */
+    public void pauseSchedulerAndActions() {
+        paused = true;
+    }
+
+    public void resumeSchedulerAndActions() {
+        paused = false;
+    }
+
+    /** One frame: this node's timers and actions unless held, then its children's. */
     public void tick(float dt) {
+        if (!paused)
+            runTimersAndActions(dt);
+        for (CCNode child : new ArrayList<CCNode>(children))
+            if (child.parent_ == this)
+                child.tick(dt);
+    }
+
+    private void runTimersAndActions(float dt) {
         for (Map.Entry<String, Timer> e : new ArrayList<Map.Entry<String, Timer>>(timers.entrySet())) {
             Timer t = e.getValue();
             if (timers.get(e.getKey()) != t)
@@ -194,8 +212,5 @@ public class CCNode {
             if (action.isDone())
                 actions.remove(action);
         }
-        for (CCNode child : new ArrayList<CCNode>(children))
-            if (child.parent_ == this)
-                child.tick(dt);
     }
 }

@@ -463,8 +463,8 @@ public class LevelSelect extends CCLayer {
             }
             else
             {
-                // When there are not enough coins, the message fades out by itself. The alert flag
-                // is cleared after the same 5 seconds so taps work again when it has gone.
+                // When there are not enough coins, the message fades out by itself. After the same
+                // 5 seconds the faded box and message are removed and taps work again.
                 box.runAction(CCFadeOut.action_3(5.0f));
                 message.runAction(CCFadeOut.action_3(5.0f));
                 schedule("resetAlertState", 5.0f);
@@ -489,6 +489,8 @@ public class LevelSelect extends CCLayer {
         System.out.println("----resetAlertState");
         // Unscheduled on the first call so the 5 second timer works as a one-time delay.
         unschedule("resetAlertState");
+        removeChild(getChildByTag(5), true);
+        removeChild(getChildByTag(7), true);
         m_bShowAlert = false;
     }
 

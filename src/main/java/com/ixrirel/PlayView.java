@@ -1493,8 +1493,8 @@ public class PlayView extends CCLayer {
 	}
 
 	/**
-	 * Restarts the timers that OnPause stopped. The hero and item state is untouched, so play
-	 * resumes where it was.
+	 * Restarts the timers that OnPause held, effect timers included. The hero and item state is
+	 * untouched, so play resumes where it was.
 	 */
 	public void OnContinue(Object sender) {
 
@@ -1503,6 +1503,7 @@ public class PlayView extends CCLayer {
 			removeChild(alphaSprite, true);
 		}
 		removeChild(getChildByTag(Tag_ResumeMenu), true);
+		resumeSchedulerAndActions();
 		schedule("backgroundProc", 0.01f);
 		schedule("boundProc", 0.01f);
 
@@ -1515,12 +1516,12 @@ public class PlayView extends CCLayer {
 	}
 
 	/**
-	 * Pausing stops all timers, and m_bPause blocks tilt input. The pause panel carries
+	 * Pausing holds all timers, and m_bPause blocks tilt input. The pause panel carries
 	 * Tag_ResumeMenu so that OnContinue can remove it together with its child menu.
 	 */
 	public void OnPause(Object sender) {
 		if (!m_bGameOver && !m_bPause && m_bStart) {
-			unscheduleAllSelectors();
+			pauseSchedulerAndActions();
 			m_bPause = true;
 			alphaSprite = CCSprite.sprite("defaultBg.png");
 			alphaSprite.setScaleX(Global.g_rX);

@@ -136,6 +136,13 @@ public class MenuTest extends GameTestBase {
         tap(30, 210);
         assertEquals(0, (int) (Integer) field(select, "m_nSelStyle"));
         assertEquals(100, Global.coins);
+
+        Global.coins = 6000;
+        tap(300, 210);
+        tap(160, 50);
+        tap(220, 200);
+        assertEquals(null, select.getChildByTag(5));
+        assertEquals(null, select.getChildByTag(7));
     }
 
     @Test

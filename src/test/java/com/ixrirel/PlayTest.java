@@ -109,6 +109,13 @@ public class PlayTest extends PlayTestBase {
         run(2.1);
         assertTrue(play.m_nMeters > meters);
 
+        tap(160, 300);
+        tap(267, 40);
+        run(1);
+        tapNode(menuOf(play.getChildByTag(8)).getChildren().get(0));
+        run(1.2);
+        assertFalse(field(play, "m_bTouched"));
+
         tap(267, 40);
         tapNode(menuOf(play.getChildByTag(8)).getChildren().get(1));
         assertNotEquals(play, layer());
