@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.nodes.CCDirector;
@@ -72,7 +73,9 @@ public class Dino extends CCSprite {
 				Bitmap bit = null;  
 				String fileName = String.format("tarzan0%d.png",nIdxTexture) ;  
 				try {  
-					bit = BitmapFactory.decodeStream(CCDirector.sharedDirector().getActivity().getAssets().open(fileName));  
+					InputStream is = CCDirector.sharedDirector().getActivity().getAssets().open(fileName);
+					bit = BitmapFactory.decodeStream(is);
+					is.close();
 				} catch (IOException e) {  
 					e.printStackTrace();  
 				}  

@@ -138,9 +138,9 @@ public class HelpScene extends CCLayer {
             helpView.runAction(CCMoveTo.action(0.5f, CGPoint.ccp(originPos.x, originPos.y)));
         }
 
-        // Past 400 scaled units, the view eases to 400 scaled units above its start. Both checks
+        // Past 400 scaled units above its start, the view eases back to that height. Both checks
         // use the position at release, before either action runs.
-        if (helpView.getPosition().y > 400 * Global.g_rY) {
+        if (helpView.getPosition().y > originPos.y + 400 * Global.g_rY) {
             helpView.runAction(CCMoveTo.action(0.5f, CGPoint.ccp(originPos.x, originPos.y + 400 * Global.g_rY)));
         }
 

@@ -168,6 +168,7 @@ public class LevelSelect extends CCLayer {
             try {
                 InputStream is = CCDirector.sharedDirector().getActivity().getAssets().open(fileName);
                 bitmap = BitmapFactory.decodeStream(is);
+                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -184,6 +185,7 @@ public class LevelSelect extends CCLayer {
                 try {
                     InputStream is = CCDirector.sharedDirector().getActivity().getAssets().open(fileName);
                     bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -199,6 +201,7 @@ public class LevelSelect extends CCLayer {
                 try {
                     InputStream is = CCDirector.sharedDirector().getActivity().getAssets().open(fileName);
                     bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -241,6 +244,7 @@ public class LevelSelect extends CCLayer {
                 try {
                     InputStream is = CCDirector.sharedDirector().getActivity().getAssets().open(fileName);
                     bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -270,6 +274,7 @@ public class LevelSelect extends CCLayer {
             try {
                 InputStream is = CCDirector.sharedDirector().getActivity().getAssets().open(fileName);
                 bitmap = BitmapFactory.decodeStream(is);
+                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -283,6 +288,7 @@ public class LevelSelect extends CCLayer {
                 try {
                     InputStream is = CCDirector.sharedDirector().getActivity().getAssets().open(fileName);
                     bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -298,6 +304,7 @@ public class LevelSelect extends CCLayer {
                 try {
                     InputStream is = CCDirector.sharedDirector().getActivity().getAssets().open(fileName);
                     bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -338,6 +345,7 @@ public class LevelSelect extends CCLayer {
                 try {
                     InputStream is = CCDirector.sharedDirector().getActivity().getAssets().open(fileName);
                     bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -520,6 +528,7 @@ public class LevelSelect extends CCLayer {
             try {
                 InputStream is = CCDirector.sharedDirector().getActivity().getAssets().open(fileName);
                 bitmap = BitmapFactory.decodeStream(is);
+                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -106,6 +106,7 @@ public class MainScene extends CCLayer {
 		}
 
 		try {
+			mPlayer.setOnCompletionListener(MediaPlayer::release);
 			mPlayer.start();
 
 		} catch (Exception e) {

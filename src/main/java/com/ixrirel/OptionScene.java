@@ -123,13 +123,12 @@ public class OptionScene extends CCLayer {
 		m_nSliderLimitLeft = m_nSliderLimitRight - m_nSlideBarLen;
 		setInitButtonPosition();
 
-		// One action instance is passed to both knobs through two separate CCRepeatForever
-		// wrappers.
+		// Each knob runs its own copy of the pulse.
 		CCIntervalAction action = CCSequence.actions(CCScaleTo.action(0.6f,
 				0.8f * Global.scaled_width), CCScaleTo.action(0.6f,
 				1.1f * Global.scaled_width));
 		controlSoundSprite.runAction(CCRepeatForever.action(action));
-		controlMusicSprite.runAction(CCRepeatForever.action(action));
+		controlMusicSprite.runAction(CCRepeatForever.action(action.copy()));
 
 		isTouchEnabled_ = true;
 		Global.g_bgSound
@@ -219,7 +218,7 @@ public class OptionScene extends CCLayer {
 		// The hit box is 1.5 times the scaled knob size, which makes the small knob easier to
 		// grab. Both knobs share the same box size.
 		int nW = (int) (s.width * Global.scaled_width * 1.5f);
-		int nH = (int) (s.height * Global.scaled_height * 1.5f);
+		int nH = (int) (s.height * Global.scaled_width * 1.5f);
 
 		CGRect rect = CGRect.make(pt.x - nW / 2.0f, pt.y - nH / 2.0f, nW, nH);
 

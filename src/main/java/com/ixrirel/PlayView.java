@@ -8,6 +8,7 @@ import android.media.SoundPool;
 import android.view.MotionEvent;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -464,22 +465,23 @@ public class PlayView extends CCLayer {
 			}
 			case 6: {
 				nRand = (int) (Math.random() * 10);
-				if (nRand % 4 == 3)
+				if (nRand == 3)
 					type = 18;
-				else if (nRand % 4 == 4)
+				else if (nRand == 4)
 					type = 19;
-				else if (nRand % 4 == 5 || nRand % 4 == 6)
+				else if (nRand == 5 || nRand == 6)
 					type = 20;
 				else
 					type = 16;
 				break;
 			}
 			case 7: {
-				if (nRand % 4 == 3)
+				nRand = (int) (Math.random() * 10);
+				if (nRand == 3)
 					type = 23;
-				else if (nRand % 4 == 4)
+				else if (nRand == 4)
 					type = 24;
-				else if (nRand % 4 == 5 || nRand % 4 == 6)
+				else if (nRand == 5 || nRand == 6)
 					type = 21;
 				else
 					type = 22;
@@ -1093,11 +1095,11 @@ public class PlayView extends CCLayer {
 					}
 					break;
 				case 15: // fire
-					if (CGRect.containsPoint(objectRt, hero.getPosition()) && !m_bMagnet) {
+					if (CGRect.containsPoint(objectRt, hero.getPosition()) && !m_bMagnet && object.getVisible()) {
 						if (object.getVisible())
 							object.setVisible(false);
-						// Fire sets speed to 10 each tick of contact. The hero pulses 1.2x for 1.8
-						// s, matched by the stopBornFire timer.
+						// Fire sets speed to 10 on contact. The hero pulses 1.2x for 1.8 s, matched
+						// by the stopBornFire timer.
 						speed = 10;
 						m_bBornFire = true;
 
@@ -1151,8 +1153,9 @@ public class PlayView extends CCLayer {
 							String fileName = String.format("flyingTzn0%d.png", num + 1);
 							Bitmap bitmap = null;
 							try {
-								bitmap = BitmapFactory.decodeStream(CCDirector.sharedDirector().getActivity().getAssets()
-										.open(fileName));
+								InputStream is = CCDirector.sharedDirector().getActivity().getAssets().open(fileName);
+								bitmap = BitmapFactory.decodeStream(is);
+								is.close();
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
@@ -1242,14 +1245,14 @@ public class PlayView extends CCLayer {
 
 	public void stopUnKill(float dt) {
 		m_bUnKillPower = false;
-		hero.setOpacity(250);
+		hero.setOpacity(255);
 		unschedule("stopUnKill");
 	}
 
 	public void stopSmallSize(float dt) {
 		unschedule("stopSmallSize");
 		hero.runAction(CCScaleTo.action(0.5f, 1.0f * Global.scaled_width, 1.0f * Global.scaled_height));
-		heroShadow.runAction(CCScaleTo.action(0.5f, 0.6f * Global.scaled_width, 0.6f * Global.scaled_height));
+		heroShadow.runAction(CCScaleTo.action(0.5f, 1.0f * Global.scaled_width, 1.0f * Global.scaled_height));
 	}
 
 	public void stopGetCoin(float dt) {
@@ -1431,6 +1434,7 @@ public class PlayView extends CCLayer {
 	 * before the new layer loads its own.
 	 */
 	public void playAgain(Object sender) {
+		soundPool.release();
 		Global.writeUserInfo();
 		CCScene scene;
 		if (alphaSprite != null) {
@@ -1455,6 +1459,7 @@ public class PlayView extends CCLayer {
 	}
 
 	public void goNextStage(Object sender) {
+		soundPool.release();
 		CCScene scene;
 
 		Global.g_nStageIndex++;
@@ -1479,6 +1484,7 @@ public class PlayView extends CCLayer {
 	}
 
 	public void goMenu(Object sender) {
+		soundPool.release();
 		CCTextureCache.sharedTextureCache().removeAllTextures();
 		CCScene scene;
 

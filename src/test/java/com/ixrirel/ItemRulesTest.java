@@ -64,7 +64,7 @@ public class ItemRulesTest extends PlayTestBase {
 
         clearItems();
         run(5);
-        assertEquals(250, hero().getOpacity());
+        assertEquals(255, hero().getOpacity());
         place(Food.Obstacle_Mum, 0);
         frame();
         assertEquals(0, speed(), 0);

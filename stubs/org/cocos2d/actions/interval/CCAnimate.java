@@ -22,10 +22,6 @@ public class CCAnimate extends CCIntervalAction {
         return new CCAnimate(animation, restoreOriginalFrame);
     }
 
-    public CCAnimate copy() {
-        return new CCAnimate(animation, restoreOriginalFrame);
-    }
-
     @Override
     protected void update(float t) {
         List<CCSpriteFrame> frames = animation.frames();

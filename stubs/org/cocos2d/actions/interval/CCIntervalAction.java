@@ -5,7 +5,7 @@ import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.nodes.CCNode;
 
 /** An action that lasts a given time; update gets the part done, from 0 to 1. */
-public abstract class CCIntervalAction extends CCAction {
+public abstract class CCIntervalAction extends CCAction implements Cloneable {
     protected final float duration;
     protected float elapsed;
 
@@ -28,6 +28,15 @@ public abstract class CCIntervalAction extends CCAction {
     @Override
     public boolean isDone() {
         return elapsed >= duration;
+    }
+
+    /** The same action, unstarted, to run on another node. */
+    public CCIntervalAction copy() {
+        try {
+            return (CCIntervalAction) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Time run past the end, handed on to what follows in a sequence. */

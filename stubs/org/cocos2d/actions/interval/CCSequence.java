@@ -24,6 +24,14 @@ public class CCSequence extends CCIntervalAction {
     }
 
     @Override
+    public CCSequence copy() {
+        CCIntervalAction[] copies = new CCIntervalAction[actions.length];
+        for (int i = 0; i < actions.length; i++)
+            copies[i] = actions[i].copy();
+        return new CCSequence(duration, copies);
+    }
+
+    @Override
     public void startWithTarget(CCNode node) {
         super.startWithTarget(node);
         current = 0;
