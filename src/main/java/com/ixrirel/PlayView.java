@@ -1096,8 +1096,7 @@ public class PlayView extends CCLayer {
 					break;
 				case 15: // fire
 					if (CGRect.containsPoint(objectRt, hero.getPosition()) && !m_bMagnet && object.getVisible()) {
-						if (object.getVisible())
-							object.setVisible(false);
+						object.setVisible(false);
 						// Fire sets speed to 10 on contact. The hero pulses 1.2x for 1.8 s, matched
 						// by the stopBornFire timer.
 						speed = 10;
