@@ -32,6 +32,11 @@ public class Dino extends CCSprite {
 		state = none;
 		currentAction = null;
 	}
+	@Override
+	public CCAction runAction(CCAction action) {
+		currentAction = action;
+		return super.runAction(action);
+	}
 	/**
 	 * Only acts while an action is stored. It then restores a still image sized to its full
 	 * texture rect.
