@@ -409,7 +409,7 @@ public class LevelSelect extends CCLayer {
         // needs.
         CCTextureCache.sharedTextureCache().removeAllTextures();
 
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         scene.addChild(new MainScene(), -1);
         CCDirector.sharedDirector().replaceScene(Global.newScene(0.5f, scene));
         System.gc();
@@ -473,8 +473,8 @@ public class LevelSelect extends CCLayer {
             {
                 // When there are not enough coins, the message fades out by itself. After the same
                 // 5 seconds the faded box and message are removed and taps work again.
-                box.runAction(CCFadeOut.action_3(5.0f));
-                message.runAction(CCFadeOut.action_3(5.0f));
+                box.runAction(CCFadeOut.action(5.0f));
+                message.runAction(CCFadeOut.action(5.0f));
                 schedule("resetAlertState", 5.0f);
             }
         }
@@ -485,7 +485,7 @@ public class LevelSelect extends CCLayer {
             // global sound player, not to this layer.
             CCTextureCache.sharedTextureCache().removeAllTextures();
 
-            CCScene scene = CCScene.node_2();
+            CCScene scene = CCScene.node();
             scene.addChild(new PlayView(), -1);
             CCDirector.sharedDirector().replaceScene(Global.newScene(0.5f, scene));
             System.gc();
@@ -575,7 +575,7 @@ public class LevelSelect extends CCLayer {
             unschedule("flowStory");
             CCTextureCache.sharedTextureCache().removeAllTextures();
 
-            CCScene scene = CCScene.node_2();
+            CCScene scene = CCScene.node();
             scene.addChild(new PlayView(), -1);
             CCDirector.sharedDirector().replaceScene(Global.newScene(0.5f, scene));
             System.gc();
@@ -585,7 +585,7 @@ public class LevelSelect extends CCLayer {
             // The index is increased before use, so frames 1 to 5 of storySprite are shown and
             // frame 0 never is by this method.
             m_nStoryIndex++;
-            storySprite[m_nStoryIndex].runAction(CCSequence.actions(CCFadeIn.action_3(1.0f),CCFadeOut.action_3(3.0f)));
+            storySprite[m_nStoryIndex].runAction(CCSequence.actions(CCFadeIn.action(1.0f),CCFadeOut.action(3.0f)));
         }
     }
 
@@ -598,7 +598,7 @@ public class LevelSelect extends CCLayer {
 
         CCTextureCache.sharedTextureCache().removeAllTextures();
 
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         scene.addChild(new PlayView(), -1);
         CCDirector.sharedDirector().replaceScene(Global.newScene(0.5f, scene));
         System.gc();

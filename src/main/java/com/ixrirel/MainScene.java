@@ -66,10 +66,10 @@ public class MainScene extends CCLayer {
 		addChild(titleSprite, 1);
 
 		// run action with logo
-		bgSprite.runAction(CCFadeOut.action_3(3.0f));
+		bgSprite.runAction(CCFadeOut.action(3.0f));
 		// The fade and the move run on the logo at the same time: the 0.5 s drop finishes while
 		// the 3 s fade is still going.
-		titleSprite.runAction(CCFadeOut.action_3(3.0f));
+		titleSprite.runAction(CCFadeOut.action(3.0f));
 		titleSprite.runAction(CCMoveTo.action(0.5f, CGPoint.ccp(
 				winSize.width / 2, winSize.height * 3 / 4)));
 
@@ -136,7 +136,7 @@ public class MainScene extends CCLayer {
 		// fading title.
 		bgSprite.setOpacity(0);
 		addChild(bgSprite, 0);
-		bgSprite.runAction(CCFadeIn.action_3(1.0f));
+		bgSprite.runAction(CCFadeIn.action(1.0f));
 
 		CCSprite dino = CCSprite.sprite("tarzanSit.png");
 		dino.setScaleX(Global.scaled_width);
@@ -245,7 +245,7 @@ public class MainScene extends CCLayer {
 		// Clearing the texture cache before the next scene is built means that scene reloads its
 		// own images. The same order is used in OnStore, OnHelp and OnOption.
 		CCTextureCache.sharedTextureCache().removeAllTextures();
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		LevelSelect layer = new LevelSelect();
 		pScene.addChild(layer, -1);
 		CCDirector.sharedDirector().replaceScene(Global.newScene(0.5f, pScene));
@@ -261,7 +261,7 @@ public class MainScene extends CCLayer {
 	 */
 	public void OnStore(Object sender) {
 		CCTextureCache.sharedTextureCache().removeAllTextures();
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		StoreScene layer = new StoreScene();
 		pScene.addChild(layer, -1);
 		CCDirector.sharedDirector().replaceScene(Global.newScene(0.5f, pScene));
@@ -277,7 +277,7 @@ public class MainScene extends CCLayer {
 	 */
 	public void OnHelp(Object sender) {
 		CCTextureCache.sharedTextureCache().removeAllTextures();
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		HelpScene layer = new HelpScene();
 		pScene.addChild(layer, -1);
 		CCDirector.sharedDirector().replaceScene(Global.newScene(0.5f, pScene));
@@ -293,7 +293,7 @@ public class MainScene extends CCLayer {
 	 */
 	public void OnOption(Object sender) {
 		CCTextureCache.sharedTextureCache().removeAllTextures();
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		OptionScene layer = new OptionScene();
 		pScene.addChild(layer, -1);
 		CCDirector.sharedDirector().replaceScene(Global.newScene(0.5f, pScene));

@@ -192,7 +192,7 @@ public class OptionScene extends CCLayer {
 		Global.writeUserInfo();
 
 		CCTextureCache.sharedTextureCache().removeAllTextures();
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		MainScene layer = new MainScene();
 		pScene.addChild(layer, -1);
 		CCDirector.sharedDirector().replaceScene(Global.newScene(0.5f, pScene));

@@ -683,7 +683,7 @@ public class PlayView extends CCLayer {
 			goSprite.setScaleY(Global.scaled_height);
 			goSprite.setPosition(winSize.width / 2.0f, winSize.height / 2.0f);
 			addChild(goSprite, 10);
-			goSprite.runAction(CCFadeOut.action_3(1.0f));
+			goSprite.runAction(CCFadeOut.action(1.0f));
 
 			nReadyIdx++;
 			break;
@@ -1451,7 +1451,7 @@ public class PlayView extends CCLayer {
 		}
 		removeChild(hero, true);
 		CCTextureCache.sharedTextureCache().removeAllTextures();
-		scene = CCScene.node_2();
+		scene = CCScene.node();
 		scene.addChild(new PlayView(), -1);
 		CCDirector.sharedDirector().replaceScene(Global.newScene(0.5f, scene));
 		System.gc();
@@ -1467,13 +1467,13 @@ public class PlayView extends CCLayer {
 
 		// Past stage 8 there is no next stage, so this returns to the main menu.
 		if (Global.g_nStageIndex > 8) {
-			scene = CCScene.node_2();
+			scene = CCScene.node();
 			scene.addChild(new MainScene(), -1);
 			CCDirector.sharedDirector().replaceScene(Global.newScene(0.5f, scene));
 			System.gc();
 
 		} else {
-			scene = CCScene.node_2();
+			scene = CCScene.node();
 			scene.addChild(new PlayView(), -1);
 			CCDirector.sharedDirector().replaceScene(Global.newScene(0.5f, scene));
 
@@ -1487,7 +1487,7 @@ public class PlayView extends CCLayer {
 		CCTextureCache.sharedTextureCache().removeAllTextures();
 		CCScene scene;
 
-		scene = CCScene.node_2();
+		scene = CCScene.node();
 		scene.addChild(new MainScene(), -1);
 
 		CCDirector.sharedDirector().replaceScene(Global.newScene(0.5f, scene));

@@ -120,7 +120,7 @@ public class StoreScene extends CCLayer {
 	public void goBack(Object sender) {
 		CCTextureCache.sharedTextureCache().removeAllTextures();
 
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new MainScene(), -1);
 		CCDirector.sharedDirector().replaceScene(Global.newScene(0.5f, scene));
 		System.gc();

@@ -45,7 +45,7 @@ public class VillageRun extends Activity {
 				Global.initGameInfo();
 				Global.loadUserInfo();
 
-				CCScene scene = CCScene.node_2();
+				CCScene scene = CCScene.node();
 				scene.addChild(new MainScene(), -1);
 				CCDirector.sharedDirector().runWithScene(scene);
 			}
