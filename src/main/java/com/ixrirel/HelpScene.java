@@ -29,7 +29,7 @@ public class HelpScene extends CCLayer {
 
         // Marks the game as being on the help screen; other scenes set their own value in the same
         // shared field.
-        Global.g_State = 3;
+        Global.g_State = Global.HELP_STATE;
         winSize = CCDirector.sharedDirector().winSize();
         CCSprite bgSprite = CCSprite.sprite("helpBg.png");
         bgSprite.setScaleX(Global.scaled_width);

@@ -64,7 +64,7 @@ public class LevelSelect extends CCLayer {
         System.out.println("----LevelSelect ==");
         // Play starts at stage 1 until the arrows or a purchase select an unlocked world.
         Global.g_nStageIndex = 1;
-        Global.g_State = 1;
+        Global.g_State = Global.SELECT_STATE;
 
         winSize = CCDirector.sharedDirector().winSize();
         CCSprite bgSprite = CCSprite.sprite("selectBg.png");

@@ -37,8 +37,8 @@ public class MainScene extends CCLayer {
 
 		// States 1 to 4 mean the player is coming back to the menu, so the 3-second intro is
 		// skipped and the menu is built on the next tick (0.01 s).
-		if (Global.g_State == 4 || Global.g_State == 1 || Global.g_State == 2
-				|| Global.g_State == 3) {
+		if (Global.g_State == Global.OPTION_STATE || Global.g_State == Global.SELECT_STATE || Global.g_State == Global.STORE_STATE
+				|| Global.g_State == Global.HELP_STATE) {
 			this.schedule("appearMenuItem", 0.01f);
 			// Returning here leaves no intro sprites behind, so appearMenuItem builds every menu
 			// node itself.
@@ -47,7 +47,7 @@ public class MainScene extends CCLayer {
 
 		// Any state outside 1 to 4 is reset to 0 before the intro runs; appearMenuItem later moves
 		// it to 5.
-		Global.g_State = 0;
+		Global.g_State = Global.TITLE_STATE;
 
 		// load background image
 		CCSprite bgSprite = CCSprite.sprite("titleBg.png");
@@ -125,7 +125,7 @@ public class MainScene extends CCLayer {
 		// on every interval.
 		this.unschedule("appearMenuItem");
 		// State 5 marks the menu as shown, which is outside the 1 to 4 range that skips the intro.
-		Global.g_State = 5;
+		Global.g_State = Global.MAIN_STATE;
 
 		// load background image
 		CCSprite bgSprite = CCSprite.sprite("mainBg.png");

@@ -69,7 +69,7 @@ public class OptionScene extends CCLayer {
 	 */
 	private void initLoad() {
 		// State 4 tells MainScene to skip its intro when Back returns to it.
-		Global.g_State = 4;
+		Global.g_State = Global.OPTION_STATE;
 
 		// load buttons
 		CCMenuItemImage backItem = CCMenuItemImage.item("backBtn01.png",

@@ -32,7 +32,7 @@ public abstract class GameTestBase {
     @Before
     public void freshProcess() {
         // What a new process would hold.
-        Global.g_State = 0;
+        Global.g_State = Global.TITLE_STATE;
         Global.g_bgSound = null;
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
     }

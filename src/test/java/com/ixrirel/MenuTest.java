@@ -15,7 +15,7 @@ import org.junit.Test;
 public class MenuTest extends GameTestBase {
     private void assertMenuWithoutIntro() {
         run(0.1);
-        assertEquals(5, Global.g_State);
+        assertEquals(Global.MAIN_STATE, Global.g_State);
         assertEquals(4, menuOf(layer()).getChildren().size());
     }
 
@@ -24,7 +24,7 @@ public class MenuTest extends GameTestBase {
         start();
         tap(280, 130);
         HelpScene help = layer();
-        assertEquals(3, Global.g_State);
+        assertEquals(Global.HELP_STATE, Global.g_State);
         CCSprite text = field(help, "helpView");
         float top = text.getPosition().y;
 
@@ -74,7 +74,7 @@ public class MenuTest extends GameTestBase {
         start();
         tap(160, 70);
         LevelSelect select = layer();
-        assertEquals(1, Global.g_State);
+        assertEquals(Global.SELECT_STATE, Global.g_State);
 
         tap(300, 210);
         assertEquals(2, Global.g_nStageIndex);

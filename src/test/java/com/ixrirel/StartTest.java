@@ -13,7 +13,7 @@ public class StartTest extends GameTestBase {
         start();
 
         MainScene main = layer();
-        assertEquals(5, Global.g_State);
+        assertEquals(Global.MAIN_STATE, Global.g_State);
         assertEquals(1234, Global.coins);
         assertEquals(4, menuOf(main).getChildren().size());
         assertTrue(Global.g_bgSound.isPlaying());
