@@ -261,14 +261,14 @@ public class PlayView extends CCLayer {
 			objectArray.add(object);
 
 			// Type 12 is used only as a shadow sprite. Shadows show only under types 0, 1 and 11.
-			Food shadow = Food.foodWithType(12);
+			Food shadow = Food.foodWithType(Food.Gold_Shadow);
 
 			shadow.setScaleX(Global.scaled_width * 8.0f / 10.0f);
 			shadow.setScaleY(Global.scaled_height * 8.0f / 10.0f);
 			addChild(shadow, 1);
 			shadow.setVisible(false);
-			if (object.type == 0 || object.type == 1
-			|| object.type == 11)
+			if (object.type == Food.Yellow_Coin || object.type == Food.Red_Coin
+			|| object.type == Food.Obstacle_Mum)
 				shadow.setVisible(true);
 			shadowArray.add(shadow);
 			resetObjects(object, shadow);
@@ -290,47 +290,47 @@ public class PlayView extends CCLayer {
 		int type = 0;
 		if (i == 5) {
 
-			type = 1;
+			type = Food.Red_Coin;
 		} else if (i == 4 || i == 7 || i == 9) {
 			// nRand is 0 to 4. A value of 0 gives type 11 in every stage. Any value that a stage's
 			// case does not list keeps the earlier result, which is 11 or 0.
 			int nRand = (int) (Math.random() * 5);
 			if (nRand == 0)
-				type = 11;
+				type = Food.Obstacle_Mum;
 			switch (Global.g_nStageIndex) {
 			case 1:
 				if (nRand == 1) {
 
-					type = 2;
+					type = Food.Obstacle_Can;
 				} else if (nRand == 2) {
 
-					type = 3;
+					type = Food.Obstacle_Cones;
 				} else if (nRand == 3) {
 
-					type = 6;
+					type = Food.Obstacle_Mushroom;
 				} else if (nRand == 4) {
 
-					type = 7;
+					type = Food.Obstacle_Newspaper;
 				}
 				break;
 			case 2:
 				if (nRand == 1) {
-					type = 2;
+					type = Food.Obstacle_Can;
 				} else if (nRand == 2) {
-					type = 3;
+					type = Food.Obstacle_Cones;
 				} else if (nRand == 3) {
 
-					type = 7;
+					type = Food.Obstacle_Newspaper;
 				}
 				break;
 			case 3:
 				if (nRand == 1) {
-					type = 2;
+					type = Food.Obstacle_Can;
 				} else if (nRand == 2) {
-					type = 4;
+					type = Food.Obstacle_Halloween;
 				} else if (nRand == 3) {
 
-					type = 7;
+					type = Food.Obstacle_Newspaper;
 				}
 				break;
 			case 4:
@@ -338,40 +338,40 @@ public class PlayView extends CCLayer {
 			case 7:
 				if (nRand == 1) {
 
-					type = 2;
+					type = Food.Obstacle_Can;
 				} else if (nRand == 2) {
 
-					type = 3;
+					type = Food.Obstacle_Cones;
 				} else if (nRand == 3) {
 
-					type = 7;
+					type = Food.Obstacle_Newspaper;
 				} else if (nRand == 4) {
 
-					type = 8;
+					type = Food.Obstacle_Tube1;
 				}
 				break;
 			case 6:
 				if (nRand == 1) {
-					type = 2;
+					type = Food.Obstacle_Can;
 				} else if (nRand == 2) {
-					type = 6;
+					type = Food.Obstacle_Mushroom;
 				} else if (nRand == 3) {
 
-					type = 7;
+					type = Food.Obstacle_Newspaper;
 				} else if (nRand == 4) {
 
-					type = 8;
+					type = Food.Obstacle_Tube1;
 				}
 				break;
 			case 8:
 				if (nRand == 1) {
-					type = 2;
+					type = Food.Obstacle_Can;
 				} else if (nRand == 2) {
 
-					type = 5;
+					type = Food.Obstacle_Moomstone;
 				} else if (nRand == 3) {
 
-					type = 7;
+					type = Food.Obstacle_Newspaper;
 				}
 				break;
 			}
@@ -381,35 +381,35 @@ public class PlayView extends CCLayer {
 			// Stages 2, 3 and 8 never spawn type 15; it is replaced by plain type 0.
 			if ((Global.g_nStageIndex == 2) || (Global.g_nStageIndex == 3)
 					|| (Global.g_nStageIndex == 8)) {
-				if (type == 15)
-					type = 0;
+				if (type == Food.Power_Fire)
+					type = Food.Yellow_Coin;
 			}
 
 			// Types 17 to 20 appear only if the matching Global.bGetPower flag is set. The flag
 			// index runs in reverse order: 17 maps to [3] and 20 maps to [0]. Otherwise the slot
 			// becomes type 0.
 			switch (type) {
-			case 17:
+			case Food.Power_Jetpack:
 				if (!Global.bGetPower[3])
-					type = 0;
+					type = Food.Yellow_Coin;
 				break;
-			case 18:
+			case Food.Power_Magnet:
 				if (!Global.bGetPower[2])
-					type = 0;
+					type = Food.Yellow_Coin;
 				break;
-			case 19:
+			case Food.Power_Shrink:
 				if (!Global.bGetPower[1])
-					type = 0;
+					type = Food.Yellow_Coin;
 				break;
-			case 20:
+			case Food.Power_Stealth:
 				if (!Global.bGetPower[0])
-					type = 0;
+					type = Food.Yellow_Coin;
 				break;
 			default:
 				break;
 			}
 		} else {
-			type = 0;
+			type = Food.Yellow_Coin;
 		}
 		return type;
 	}
@@ -426,31 +426,31 @@ public class PlayView extends CCLayer {
 		for (int i = 0; i < TREE_COUNT; i++) {
 			switch (Global.g_nStageIndex) {
 			case 1: {
-				type = 0;
+				type = Bound.Tree1;
 				break;
 			}
 			case 2: {
-				type = 3;
+				type = Bound.Tree2;
 				break;
 			}
 			case 3: {
 				nRand = (int) (Math.random() * 4);
 				if (nRand == 0 || nRand == 1)
-					type = 5;
+					type = Bound.Tree3;
 				else if (nRand == 2)
-					type = 7;
+					type = Bound.Pumpkin;
 				else
-					type = 8;
+					type = Bound.Tomb;
 				break;
 			}
 			case 4: {
 				nRand = (int) (Math.random() * 3);
 				if (nRand == 0)
-					type = 9;
+					type = Bound.Cactus1;
 				else if (nRand == 1)
-					type = 10;
+					type = Bound.Cactus2;
 				else
-					type = 11;
+					type = Bound.Cactus3;
 				break;
 			}
 			case 5: {
@@ -458,43 +458,43 @@ public class PlayView extends CCLayer {
 				// nRand / 2 is 0 for nRand 0 or 1 and 1 for 2 or 3, so types 13 and 15 are equally
 				// likely.
 				if (nRand / 2 == 0)
-					type = 13;
+					type = Bound.Tree5;
 				else
-					type = 15;
+					type = Bound.Tower;
 				break;
 			}
 			case 6: {
 				nRand = (int) (Math.random() * 10);
 				if (nRand == 3)
-					type = 18;
+					type = Bound.Road6_1;
 				else if (nRand == 4)
-					type = 19;
+					type = Bound.Road6_2;
 				else if (nRand == 5 || nRand == 6)
-					type = 20;
+					type = Bound.SmallFlower;
 				else
-					type = 16;
+					type = Bound.Tree6;
 				break;
 			}
 			case 7: {
 				nRand = (int) (Math.random() * 10);
 				if (nRand == 3)
-					type = 23;
+					type = Bound.Road7_1;
 				else if (nRand == 4)
-					type = 24;
+					type = Bound.Road7_2;
 				else if (nRand == 5 || nRand == 6)
-					type = 21;
+					type = Bound.Stone1;
 				else
-					type = 22;
+					type = Bound.Stone2;
 				break;
 			}
 			case 8:
 				nRand = (int) (Math.random() * 5);
 				if (nRand == 3)
-					type = 28;
+					type = Bound.Road8;
 				else if (nRand == 0 || nRand == 2)
-					type = 25;
+					type = Bound.Moonstone1;
 				else
-					type = 26;
+					type = Bound.MoonStone2;
 				break;
 			}
 			Bound bound = Bound.boundWithType(type);
@@ -534,16 +534,16 @@ public class PlayView extends CCLayer {
 	private Food allocFood(int type) {
 		Food food = Food.foodWithType(type);
 		food.setScale(1.0f * Global.scaled_width);
-		if (food.type == 0 || food.type == 1)
+		if (food.type == Food.Yellow_Coin || food.type == Food.Red_Coin)
 			food.setScale(Global.scaled_width * 8.0f / 10.0f);
-		if (food.type == 11) {
+		if (food.type == Food.Obstacle_Mum) {
 			addChild(food, 2);
 		} else
 			addChild(food, 1);
 		food.stopAllActions();
 		switch (food.type) {
 
-		case 0: {
+		case Food.Yellow_Coin: {
 			// The same expArray is reused for each animated type, so it is cleared before each
 			// frame set is loaded.
 			expArray.removeAll(expArray);
@@ -561,7 +561,7 @@ public class PlayView extends CCLayer {
 			food.runAction(CCRepeatForever.action(animate.copy()));
 			break;
 		}
-		case 1: {
+		case Food.Red_Coin: {
 			expArray.removeAll(expArray);
 			for (int num = 0; num < 15; num++) {
 				String fileName = String.format("laddooMove%d.png", num);
@@ -575,7 +575,7 @@ public class PlayView extends CCLayer {
 			food.runAction(CCRepeatForever.action(animate.copy()));
 			break;
 		}
-		case 11: {
+		case Food.Obstacle_Mum: {
 			food.setScaleX(Global.scaled_width);
 			food.setScaleY(Global.scaled_height);
 			expArray.removeAll(expArray);
@@ -613,8 +613,8 @@ public class PlayView extends CCLayer {
 		object.setPosition(x, y);
 
 		shadow.setVisible(false);
-		if (object.type == 0 || object.type == 1
-		|| object.type == 11)
+		if (object.type == Food.Yellow_Coin || object.type == Food.Red_Coin
+		|| object.type == Food.Obstacle_Mum)
 			shadow.setVisible(true);
 
 		shadow.setPosition(x, y - 25.0f * Global.g_rY);
@@ -834,7 +834,7 @@ public class PlayView extends CCLayer {
 			Food shadow = shadowArray.get(i);
 			// Type 1 weaves sideways 2 scaled pixels per tick and reverses at x < 0 or x > 320.
 			// m_bCoinDir is shared by every type-1 item.
-			if (object.type == 1) {
+			if (object.type == Food.Red_Coin) {
 				if (object.getPosition().x < 0) {
 					m_bCoinDir = true;
 				} else if (object.getPosition().x > 320 * Global.g_rX) {
@@ -854,7 +854,7 @@ public class PlayView extends CCLayer {
 				// so it leads the object by one step.
 				shadow.setPosition(object.getPosition().x + redCoinPosXInterval,
 						(float) (shadow.getPosition().y - speed / 1.5f * 1.2 * Global.scaled_height));
-			} else if (object.type == 11) {
+			} else if (object.type == Food.Obstacle_Mum) {
 				// Type 11 wanders between 20 and 300 scaled pixels at 0.8 per tick and flips to
 				// face its direction. Its shadow is kept hidden.
 				if (object.getPosition().x < 20 * Global.g_rX) {
@@ -876,7 +876,7 @@ public class PlayView extends CCLayer {
 						(float) (object.getPosition().y - speed / 1.5f * 1.2 * Global.scaled_height));
 
 				shadow.setVisible(false);
-			} else if (object.type == 0) {
+			} else if (object.type == Food.Yellow_Coin) {
 				object.setPosition(object.getPosition().x + m_fDelta,
 						(float) (object.getPosition().y - speed / 1.5f * 1.2 * Global.scaled_height));
 
@@ -894,7 +894,7 @@ public class PlayView extends CCLayer {
 			// distance ratio, and they fall 5 extra scaled pixels per tick. All other items are
 			// hidden so they cannot collide.
 			if (m_bMagnet) {
-				if (object.type == 0 || object.type == 1) {
+				if (object.type == Food.Yellow_Coin || object.type == Food.Red_Coin) {
 					float deltaX = (hero.getPosition().x - object.getPosition().x)
 							/ (hero.getPosition().y - object.getPosition().y);
 
@@ -915,7 +915,7 @@ public class PlayView extends CCLayer {
 				objectArray.remove(i);
 				int type = getObjectTypeOfIndex(i);
 				Food object_new = allocFood(type);
-				if (object_new.type == 0 || object_new.type == 1)
+				if (object_new.type == Food.Yellow_Coin || object_new.type == Food.Red_Coin)
 					shadow.setVisible(true);
 				shadow.setPosition(object_new.getPosition().x, object_new.getPosition().y - 30.0f * Global.g_rY);
 				resetObjects(object_new, shadow);
@@ -1007,8 +1007,8 @@ public class PlayView extends CCLayer {
 								* Global.scaled_height);
 
 				switch (object.type) {
-				case 0: // laddu
-				case 1: // coin
+				case Food.Yellow_Coin: // laddu
+				case Food.Red_Coin: // coin
 
 					if (CGRect.containsPoint(heroRt, object.getPosition())) {
 						// Each collected coin adds 0.5 to speed. The counters go up only on the
@@ -1035,7 +1035,7 @@ public class PlayView extends CCLayer {
 							speed -= 0.02f;
 					}
 					break;
-				case 6: // Mushroom
+				case Food.Obstacle_Mushroom:
 
 					if (CGRect.containsPoint(objectRt, hero.getPosition()) && !m_bMagnet && object.getVisible()) {
 						m_bEatMushroom = true;
@@ -1065,16 +1065,16 @@ public class PlayView extends CCLayer {
 						schedule("stopRandomMoving", 2.5f);
 					}
 					break;
-				case 14: // slows the hero down while passing through
+				case Food.Power_Water: // slows the hero down while passing through
 					if (CGRect.containsPoint(objectRt, hero.getPosition()) && object.getVisible()) {
 						// Water holds speed at 10 only while the hero overlaps it.
 						speed = 10;
 						m_bPassWater = true;
 					}
 					break;
-				case 8: // motor
-				case 9:
-				case 10:
+				case Food.Obstacle_Tube1: // motor
+				case Food.Obstacle_Tube2:
+				case Food.Obstacle_Tube3:
 
 					if (CGRect.containsPoint(objectRt, hero.getPosition()) && !m_bMagnet && object.getVisible()) {
 						// Motor sets speed to 20, and the coin-speed cap and decay stay off until
@@ -1087,14 +1087,14 @@ public class PlayView extends CCLayer {
 					}
 
 					break;
-				case 11: // beast
+				case Food.Obstacle_Mum: // beast
 					// Beast uses its own collision test and kills unless the unkill power or
 					// magnet is active.
 					if (object.DinoCollision(hero) && !m_bUnKillPower && !m_bMagnet && object.getVisible()) {
 						speed = 0;
 					}
 					break;
-				case 15: // fire
+				case Food.Power_Fire:
 					if (CGRect.containsPoint(objectRt, hero.getPosition()) && !m_bMagnet && object.getVisible()) {
 						object.setVisible(false);
 						// Fire sets speed to 10 on contact. The hero pulses 1.2x for 1.8 s, matched
@@ -1125,7 +1125,7 @@ public class PlayView extends CCLayer {
 						schedule("stopBornFire", 1.8f);
 					}
 					break;
-				case 16:
+				case Food.Power_Oil:
 
 					if (CGRect.containsPoint(objectRt, hero.getPosition()) && !m_bUnKillPower && !m_bMagnet
 							&& object.getVisible()) {
@@ -1134,7 +1134,7 @@ public class PlayView extends CCLayer {
 						speed -= 0.5f;
 					}
 					break;
-				case 17: // flying power
+				case Food.Power_Jetpack: // flying power
 					// Flying: the hero is re-parented at z 3 and rebuilt from asset frames at
 					// 1.5x. Speed is 25 for 7 s, and food collisions are skipped through
 					// m_bUnKill.
@@ -1176,7 +1176,7 @@ public class PlayView extends CCLayer {
 						schedule("stopHeroAction", 7.0f);
 					}
 					break;
-				case 18: // magnet
+				case Food.Power_Magnet:
 					if (CGRect.containsPoint(objectRt, hero.getPosition()) && object.getVisible()) {
 						object.setVisible(false);
 						m_bMagnet = true;
@@ -1184,7 +1184,7 @@ public class PlayView extends CCLayer {
 						schedule("stopGetCoin", 4.0f);
 					}
 					break;
-				case 19: // shrinks the hero
+				case Food.Power_Shrink: // shrinks the hero
 
 					if (CGRect.containsPoint(objectRt, hero.getPosition()) && !m_bMagnet && object.getVisible()) {
 						object.setVisible(false);
@@ -1194,7 +1194,7 @@ public class PlayView extends CCLayer {
 						schedule("stopSmallSize", 3.0f);
 					}
 					break;
-				case 20: // unkill for 5s
+				case Food.Power_Stealth: // unkill for 5s
 
 					if (CGRect.containsPoint(objectRt, hero.getPosition()) && !m_bMagnet && object.getVisible()) {
 						object.setVisible(false);
