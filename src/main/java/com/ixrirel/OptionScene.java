@@ -101,20 +101,20 @@ public class OptionScene extends CCLayer {
 		scrollBg.setPosition(winSize.width / 2, 150 * Global.g_rY);
 		addChild(scrollBg, 1);
 
-		controlSoundSprite = CCSprite.sprite("btnScroll01.png");
-		controlSoundSprite.setScaleX(Global.scaled_width);
+		controlMusicSprite = CCSprite.sprite("btnScroll01.png");
+		controlMusicSprite.setScaleX(Global.scaled_width);
 		// Both knob axes are scaled by scaled_width. This matches the pulsing CCScaleTo below,
 		// which also uses scaled_width.
-		controlSoundSprite.setScaleY(Global.scaled_width);
-		controlSoundSprite.setPosition(Global.g_rX * 160, 260 * Global.g_rY);
-		addChild(controlSoundSprite, 2, 3);
-
-		controlMusicSprite = CCSprite.sprite("btnScroll02.png");
-
-		controlMusicSprite.setScaleX(Global.scaled_width);
 		controlMusicSprite.setScaleY(Global.scaled_width);
-		controlMusicSprite.setPosition(Global.g_rX * 160, 150 * Global.g_rY);
-		addChild(controlMusicSprite, 2, 2);
+		controlMusicSprite.setPosition(Global.g_rX * 160, 260 * Global.g_rY);
+		addChild(controlMusicSprite, 2, 3);
+
+		controlSoundSprite = CCSprite.sprite("btnScroll02.png");
+
+		controlSoundSprite.setScaleX(Global.scaled_width);
+		controlSoundSprite.setScaleY(Global.scaled_width);
+		controlSoundSprite.setPosition(Global.g_rX * 160, 150 * Global.g_rY);
+		addChild(controlSoundSprite, 2, 2);
 
 		// The track is 224 units scaled by scaled_width and centred at x = 160*g_rX. For example,
 		// with g_rX = 1 and scaled_width = 1, the limits are 48 to 272.
@@ -127,8 +127,8 @@ public class OptionScene extends CCLayer {
 		CCIntervalAction action = CCSequence.actions(CCScaleTo.action(0.6f,
 				0.8f * Global.scaled_width), CCScaleTo.action(0.6f,
 				1.1f * Global.scaled_width));
-		controlSoundSprite.runAction(CCRepeatForever.action(action));
-		controlMusicSprite.runAction(CCRepeatForever.action(action.copy()));
+		controlMusicSprite.runAction(CCRepeatForever.action(action));
+		controlSoundSprite.runAction(CCRepeatForever.action(action.copy()));
 
 		isTouchEnabled_ = true;
 		Global.g_bgSound
@@ -146,11 +146,11 @@ public class OptionScene extends CCLayer {
 	public void setInitButtonPosition() {
 		// each knob is placed by the volume it controls in ccTouchesMoved
 		int nX1 = (int) (m_nSlideBarLen * Global.fMusicVolume + m_nSliderLimitLeft);
-		// The upper knob, controlSoundSprite, is driven by fMusicVolume. The lower knob,
-		// controlMusicSprite, is driven by fSoundVolume. ccTouchesMoved keeps the same pairing.
-		controlSoundSprite.setPosition(nX1, 260 * Global.g_rY);
+		// The upper knob is driven by fMusicVolume and the lower knob by fSoundVolume.
+		// ccTouchesMoved keeps the same pairing.
+		controlMusicSprite.setPosition(nX1, 260 * Global.g_rY);
 		int nX2 = (int) (m_nSlideBarLen * Global.fSoundVolume + m_nSliderLimitLeft);
-		controlMusicSprite.setPosition(nX2, 150 * Global.g_rY);
+		controlSoundSprite.setPosition(nX2, 150 * Global.g_rY);
 	}
 
 	/**
@@ -211,10 +211,10 @@ public class OptionScene extends CCLayer {
 		location = CCDirector.sharedDirector().convertToGL(
 				CGPoint.ccp(location.x, location.y));
 
-		CGPoint pt = CGPoint.ccp(controlSoundSprite.getPosition().x,
-				controlSoundSprite.getPosition().y);
-		CGSize s = CGSize.make(controlSoundSprite.getContentSize().width,
-				controlSoundSprite.getContentSize().height);
+		CGPoint pt = CGPoint.ccp(controlMusicSprite.getPosition().x,
+				controlMusicSprite.getPosition().y);
+		CGSize s = CGSize.make(controlMusicSprite.getContentSize().width,
+				controlMusicSprite.getContentSize().height);
 		// The hit box is 1.5 times the scaled knob size, which makes the small knob easier to
 		// grab. Both knobs share the same box size.
 		int nW = (int) (s.width * Global.scaled_width * 1.5f);
@@ -223,16 +223,16 @@ public class OptionScene extends CCLayer {
 		CGRect rect = CGRect.make(pt.x - nW / 2.0f, pt.y - nH / 2.0f, nW, nH);
 
 		if (CGRect.containsPoint(rect, CGPoint.ccp(location.x, location.y))) {
-			m_bSoundState = true;
+			m_bMusicState = true;
 		}
 
-		pt = CGPoint.ccp(controlMusicSprite.getPosition().x,
-				controlMusicSprite.getPosition().y);
+		pt = CGPoint.ccp(controlSoundSprite.getPosition().x,
+				controlSoundSprite.getPosition().y);
 
 		rect = CGRect.make(pt.x - nW / 2.0f, pt.y - nH / 2.0f, nW, nH);
 
 		if (CGRect.containsPoint(rect, CGPoint.ccp(location.x, location.y))) {
-			m_bMusicState = true;
+			m_bSoundState = true;
 		}
 
 		// Only a press that lands on a knob starts a drag. A press on both hit boxes sets both
@@ -259,8 +259,8 @@ public class OptionScene extends CCLayer {
 			return false;
 		}
 
-		if (m_bSoundState) {
-			controlSoundSprite.setPosition(convertedLocation.x, 260
+		if (m_bMusicState) {
+			controlMusicSprite.setPosition(convertedLocation.x, 260
 					* Global.g_rY);
 			// Together with the next line this truncates x toward the right limit, giving a
 			// whole-unit position inside the track.
@@ -272,8 +272,8 @@ public class OptionScene extends CCLayer {
 	
 			Global.g_bgSound
 					.setVolume(Global.fMusicVolume, Global.fMusicVolume);
-		} else if (m_bMusicState) {
-			controlMusicSprite.setPosition(convertedLocation.x, 150
+		} else if (m_bSoundState) {
+			controlSoundSprite.setPosition(convertedLocation.x, 150
 					* Global.g_rY);
 			int nX = (int) (m_nSliderLimitRight - convertedLocation.x);
 			nX = m_nSliderLimitRight - nX;
