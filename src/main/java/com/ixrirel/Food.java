@@ -15,7 +15,7 @@ public class Food extends CCSprite{
 	public static final int Obstacle_Can = 2;
 	public static final int Obstacle_Cones = 3;
 	public static final int Obstacle_Halloween = 4;
-	public static final int Obstacle_Moomstone = 5;
+	public static final int Obstacle_Moonstone = 5;
 	public static final int Obstacle_Mushroom = 6;
 	public static final int Obstacle_Newspaper = 7;
 	public static final int Obstacle_Tube1 = 8;
@@ -82,7 +82,7 @@ public class Food extends CCSprite{
 			sprite = new Food(CCTextureCache.sharedTextureCache().addImage(
 					"obstHallow.png"));
 			break;
-		case Obstacle_Moomstone:
+		case Obstacle_Moonstone:
 			sprite = new Food(CCTextureCache.sharedTextureCache().addImage(
 					"obstMoon.png"));
 			break;

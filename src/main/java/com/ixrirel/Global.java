@@ -46,7 +46,7 @@ public class Global {
 	public static boolean[] bGetPower;
 	
 	public static boolean   g_bStory;
-	public static boolean	g_bIsComplate = false;
+	public static boolean	g_bIsComplete = false;
 	public static MediaPlayer g_bgSound;
 	public static CCAnimate redCoinAnimation;
 	public static CCAnimate coinAnimation;

@@ -172,9 +172,9 @@ public class LevelSelect extends CCLayer {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            CCTexture2D textCloud = new CCTexture2D();
-            textCloud.initWithImage(bitmap);
-            previous.setTexture(textCloud);
+            CCTexture2D tex = new CCTexture2D();
+            tex.initWithImage(bitmap);
+            previous.setTexture(tex);
 
             // Worlds already unlocked show their _01 art and become the stage Play will start.
             // Locked worlds show _02 art and their price, and leave g_nStageIndex at the last
@@ -189,9 +189,9 @@ public class LevelSelect extends CCLayer {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                textCloud = new CCTexture2D();
-                textCloud.initWithImage(bitmap);
-                selectSprite.setTexture(textCloud);
+                tex = new CCTexture2D();
+                tex.initWithImage(bitmap);
+                selectSprite.setTexture(tex);
 
                 Global.g_nStageIndex = m_nSelStyle + 1;
             }
@@ -205,9 +205,9 @@ public class LevelSelect extends CCLayer {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                textCloud = new CCTexture2D();
-                textCloud.initWithImage(bitmap);
-                selectSprite.setTexture(textCloud);
+                tex = new CCTexture2D();
+                tex.initWithImage(bitmap);
+                selectSprite.setTexture(tex);
                 m_lblPassCoins.setVisible(true);
                 // Case 2 maps to strPassCoins[0], which is the same as using index m_nSelStyle -
                 // 1.
@@ -248,9 +248,9 @@ public class LevelSelect extends CCLayer {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                textCloud = new CCTexture2D();
-                textCloud.initWithImage(bitmap);
-                next.setTexture(textCloud);
+                tex = new CCTexture2D();
+                tex.initWithImage(bitmap);
+                next.setTexture(tex);
             }
         }
     }
@@ -278,9 +278,9 @@ public class LevelSelect extends CCLayer {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            CCTexture2D textCloud = new CCTexture2D();
-            textCloud.initWithImage(bitmap);
-            next.setTexture(textCloud);
+            CCTexture2D tex = new CCTexture2D();
+            tex.initWithImage(bitmap);
+            next.setTexture(tex);
 
             if(Global.bSuccessStage[m_nSelStyle])
             {
@@ -292,9 +292,9 @@ public class LevelSelect extends CCLayer {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                textCloud = new CCTexture2D();
-                textCloud.initWithImage(bitmap);
-                selectSprite.setTexture(textCloud);
+                tex = new CCTexture2D();
+                tex.initWithImage(bitmap);
+                selectSprite.setTexture(tex);
 
                 Global.g_nStageIndex = m_nSelStyle + 1;
             }
@@ -308,9 +308,9 @@ public class LevelSelect extends CCLayer {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                textCloud = new CCTexture2D();
-                textCloud.initWithImage(bitmap);
-                selectSprite.setTexture(textCloud);
+                tex = new CCTexture2D();
+                tex.initWithImage(bitmap);
+                selectSprite.setTexture(tex);
                 m_lblPassCoins.setVisible(true);
                 switch(m_nSelStyle + 1)
                 {
@@ -349,9 +349,9 @@ public class LevelSelect extends CCLayer {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                textCloud = new CCTexture2D();
-                textCloud.initWithImage(bitmap);
-                previous.setTexture(textCloud);
+                tex = new CCTexture2D();
+                tex.initWithImage(bitmap);
+                previous.setTexture(tex);
             }
 
         }
@@ -532,9 +532,9 @@ public class LevelSelect extends CCLayer {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            CCTexture2D textCloud = new CCTexture2D();
-            textCloud.initWithImage(bitmap);
-            selectSprite.setTexture(textCloud);
+            CCTexture2D tex = new CCTexture2D();
+            tex.initWithImage(bitmap);
+            selectSprite.setTexture(tex);
 
             m_lblCoins.setString(String.format("%d", Global.coins));
 

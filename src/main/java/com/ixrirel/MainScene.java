@@ -148,12 +148,12 @@ public class MainScene extends CCLayer {
 		addChild(dino, 1);
 		
 		
-		CCSprite windSprite = CCSprite.sprite("tarzanSupport.png");
-		windSprite.setScaleX(Global.scaled_width);
-		windSprite.setScaleY(Global.scaled_height);
-		windSprite.setPosition(winSize.width * 2, winSize.height / 2 - 40
+		CCSprite supportSprite = CCSprite.sprite("tarzanSupport.png");
+		supportSprite.setScaleX(Global.scaled_width);
+		supportSprite.setScaleY(Global.scaled_height);
+		supportSprite.setPosition(winSize.width * 2, winSize.height / 2 - 40
 				* Global.g_rY);
-		addChild(windSprite, 1);
+		addChild(supportSprite, 1);
 		
 
 		CCIntervalAction action1;
@@ -180,11 +180,11 @@ public class MainScene extends CCLayer {
 		// half its scaled width is taken off the window width.
 		action2 = CCSequence.actions(
 				CCMoveTo.action(0.5f, CGPoint.ccp(
-						winSize.width - windSprite.getContentSize().width * Global.scaled_width/ 2,
+						winSize.width - supportSprite.getContentSize().width * Global.scaled_width/ 2,
 						winSize.height / 2 - 30 * Global.g_rY + 3
 								* Global.g_rY)),
 				CCMoveTo.action(0.5f, CGPoint.ccp(
-						winSize.width - windSprite.getContentSize().width * Global.scaled_width / 2,
+						winSize.width - supportSprite.getContentSize().width * Global.scaled_width / 2,
 						winSize.height / 2 - 30 * Global.g_rY - 3
 								* Global.g_rY)));
 		dino.runAction(CCSequence.actions(CCMoveTo.action(
@@ -196,11 +196,11 @@ public class MainScene extends CCLayer {
 		dino.runAction(CCRepeatForever.action(action1));
 		
 		
-		windSprite.runAction(CCSequence.actions(CCMoveTo.action(
+		supportSprite.runAction(CCSequence.actions(CCMoveTo.action(
 				1.5f,
-				CGPoint.ccp(winSize.width -  windSprite.getContentSize().width * Global.scaled_width/ 2, winSize.height
+				CGPoint.ccp(winSize.width -  supportSprite.getContentSize().width * Global.scaled_width/ 2, winSize.height
 						/ 2 - 30 * Global.g_rY))));
-		windSprite.runAction(CCRepeatForever.action(action2));
+		supportSprite.runAction(CCRepeatForever.action(action2));
 
 		// load buttons
 		CCMenuItemImage optionItem = CCMenuItemImage.item("optionBtn01.png",

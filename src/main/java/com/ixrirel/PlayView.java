@@ -368,7 +368,7 @@ public class PlayView extends CCLayer {
 					type = Food.Obstacle_Can;
 				} else if (nRand == 2) {
 
-					type = Food.Obstacle_Moomstone;
+					type = Food.Obstacle_Moonstone;
 				} else if (nRand == 3) {
 
 					type = Food.Obstacle_Newspaper;
@@ -1545,13 +1545,13 @@ public class PlayView extends CCLayer {
 
 			continueMenu.setPosition(20.0f, 100.0f);
 
-			CCMenuItemImage agianMenu = CCMenuItemImage.item("retryBtn01.png", "retryBtn02.png", this, "playAgain");
-			agianMenu.setPosition(107.0f, 10.0f);
+			CCMenuItemImage againMenu = CCMenuItemImage.item("retryBtn01.png", "retryBtn02.png", this, "playAgain");
+			againMenu.setPosition(107.0f, 10.0f);
 
 			CCMenuItemImage backMenu = CCMenuItemImage.item("mainBtn01.png", "mainBtn02.png", this, "goMenu");
 			backMenu.setPosition(205.0f, 100.0f);
 
-			CCMenu menu = CCMenu.menu(continueMenu, agianMenu, backMenu);
+			CCMenu menu = CCMenu.menu(continueMenu, againMenu, backMenu);
 			menu.setPosition(0.0f, 0.0f);
 			pauseBg.addChild(menu, 1);
 		}
