@@ -164,7 +164,7 @@ public class LevelSelect extends CCLayer {
             Bitmap bitmap = null;
             // Once the player moves right, the left arrow is always usable again, so it gets its
             // _01 image.
-            String fileName = String.format("leftBtn01.png", m_nSelStyle + 1);
+            String fileName = "leftBtn01.png";
             try {
                 InputStream is = CCDirector.sharedDirector().getActivity().getAssets().open(fileName);
                 bitmap = BitmapFactory.decodeStream(is);
@@ -240,7 +240,7 @@ public class LevelSelect extends CCLayer {
             // Reaching world 8 (index 7) switches the right arrow to its end-of-list image.
             if(m_nSelStyle + 1 > 7)
             {
-                fileName = String.format("rightBtn02.png", m_nSelStyle+1);
+                fileName = "rightBtn02.png";
                 try {
                     InputStream is = CCDirector.sharedDirector().getActivity().getAssets().open(fileName);
                     bitmap = BitmapFactory.decodeStream(is);
@@ -270,7 +270,7 @@ public class LevelSelect extends CCLayer {
             Bitmap bitmap = null;
             // Any step left leaves a world to the right, so the right arrow returns to its _01
             // image.
-            String fileName = String.format("rightBtn01.png");
+            String fileName = "rightBtn01.png";
             try {
                 InputStream is = CCDirector.sharedDirector().getActivity().getAssets().open(fileName);
                 bitmap = BitmapFactory.decodeStream(is);
@@ -341,7 +341,7 @@ public class LevelSelect extends CCLayer {
             // Arriving at the first world switches the left arrow to its end-of-list image.
             if(m_nSelStyle == 0)
             {
-                fileName = String.format("leftBtn02.png", m_nSelStyle+1);
+                fileName = "leftBtn02.png";
                 try {
                     InputStream is = CCDirector.sharedDirector().getActivity().getAssets().open(fileName);
                     bitmap = BitmapFactory.decodeStream(is);

@@ -172,7 +172,7 @@ public class PlayView extends CCLayer {
 
 		// Atlas label whose glyphs start at '1'. Only the digits 1 to 3 are drawn from
 		// startNo.png.
-		lblStart = CCLabelAtlas.label("123", "startNo.png", 60, 67, (char) '1');
+		lblStart = CCLabelAtlas.label("123", "startNo.png", 60, 67, '1');
 		lblStart.setPosition(winSize.width / 2.0f - lblStart.getWidth() * Global.scaled_width / 2.0f, winSize.height / 2.0f
 				- lblStart.getHeight() * Global.scaled_height / 2.0f);
 
@@ -203,14 +203,14 @@ public class PlayView extends CCLayer {
 		coinTop.setPosition(40.0f * Global.g_rX, 440.0f * Global.g_rY);
 		addChild(coinTop, 30);
 
-		lblCoins = CCLabelAtlas.label("0123456789", "coinNumber.png", 25, 27, (char) '0');
+		lblCoins = CCLabelAtlas.label("0123456789", "coinNumber.png", 25, 27, '0');
 		lblCoins.setScaleX(Global.scaled_width);
 		lblCoins.setScaleY(Global.scaled_height);
 		lblCoins.setPosition(80.0f * Global.g_rX, 425.0f * Global.g_rY);
 		lblCoins.setString("0");
 		addChild(lblCoins, 20);
 
-		lblMeter = CCLabelAtlas.label("0123456789", "runNumber.png", 25, 27, (char) '0');
+		lblMeter = CCLabelAtlas.label("0123456789", "runNumber.png", 25, 27, '0');
 		lblMeter.setScaleX(Global.scaled_width);
 		lblMeter.setScaleY(Global.scaled_height);
 		lblMeter.setPosition(250.0f * Global.g_rX, 425.0f * Global.g_rY);
@@ -1383,7 +1383,7 @@ public class PlayView extends CCLayer {
 		menu.setPosition(0.0f, 0.0f);
 		addChild(menu, 24, Tag_GameOverBtn);
 
-		CCLabelAtlas lblCurDistance = CCLabelAtlas.label("0123456789", "coinNumber.png", 25, 27, (char) '0');
+		CCLabelAtlas lblCurDistance = CCLabelAtlas.label("0123456789", "coinNumber.png", 25, 27, '0');
 		lblCurDistance.setScaleX(Global.scaled_width);
 		lblCurDistance.setScaleY(Global.scaled_height);
 		lblCurDistance.setPosition(190.0f * Global.g_rX, 275.0f * Global.g_rY);
@@ -1395,7 +1395,7 @@ public class PlayView extends CCLayer {
 
 		}
 
-		CCLabelAtlas lblCurDistanceLimit = CCLabelAtlas.label("0123456789", "runNumber.png", 25, 27, (char) '0');
+		CCLabelAtlas lblCurDistanceLimit = CCLabelAtlas.label("0123456789", "runNumber.png", 25, 27, '0');
 		lblCurDistanceLimit.setScaleX(Global.scaled_width);
 		lblCurDistanceLimit.setScaleY(Global.scaled_height);
 		lblCurDistanceLimit.setPosition(120.0f * Global.g_rX, 372.0f * Global.g_rY);
@@ -1419,7 +1419,7 @@ public class PlayView extends CCLayer {
 		}
 		addChild(lblCurDistanceLimit, 25);
 
-		CCLabelAtlas lblHighDistance = CCLabelAtlas.label("0123456789", "coinNumber.png", 25, 27, (char) '0');
+		CCLabelAtlas lblHighDistance = CCLabelAtlas.label("0123456789", "coinNumber.png", 25, 27, '0');
 		lblHighDistance.setScaleX(Global.scaled_width);
 		lblHighDistance.setScaleY(Global.scaled_height);
 		lblHighDistance.setPosition(190.0f * Global.g_rX, 235.0f * Global.g_rY);
@@ -1607,14 +1607,14 @@ public class PlayView extends CCLayer {
 		menu.setPosition(0.0f, 0.0f);
 		addChild(menu, 31, Tag_GameOverBtn);
 
-		CCLabelAtlas lblCurDistance = CCLabelAtlas.label("0123456789", "coinNumber.png", 25, 27, (char) '0');
+		CCLabelAtlas lblCurDistance = CCLabelAtlas.label("0123456789", "coinNumber.png", 25, 27, '0');
 		lblCurDistance.setScaleX(Global.scaled_width);
 		lblCurDistance.setScaleY(Global.scaled_height);
 		lblCurDistance.setPosition(180 * Global.g_rX, 275 * Global.g_rY);
 		lblCurDistance.setString(String.format("%d", m_nMeters));
 		addChild(lblCurDistance, 31);
 
-		CCLabelAtlas lblCurDistanceLimit = CCLabelAtlas.label("0123456789", "runNumber.png", 25, 27, (char) '0');
+		CCLabelAtlas lblCurDistanceLimit = CCLabelAtlas.label("0123456789", "runNumber.png", 25, 27, '0');
 		lblCurDistanceLimit.setScaleX(Global.scaled_width);
 		lblCurDistanceLimit.setScaleY(Global.scaled_height);
 		lblCurDistanceLimit.setPosition(130 * Global.g_rX, 400 * Global.g_rY);
@@ -1647,7 +1647,7 @@ public class PlayView extends CCLayer {
 		if (m_nMeters > Global.nHighScore[Global.g_nStageIndex - 1])
 			Global.nHighScore[Global.g_nStageIndex - 1] = m_nMeters;
 
-		CCLabelAtlas lblHighDistance = CCLabelAtlas.label("0123456789", "coinNumber.png", 25, 27, (char) '0');
+		CCLabelAtlas lblHighDistance = CCLabelAtlas.label("0123456789", "coinNumber.png", 25, 27, '0');
 		lblHighDistance.setScaleX(Global.scaled_width);
 		lblHighDistance.setScaleY(Global.scaled_height);
 		lblHighDistance.setPosition(180 * Global.g_rX, 230 * Global.g_rY);
